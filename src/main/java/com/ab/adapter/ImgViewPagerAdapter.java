@@ -88,8 +88,8 @@ public class ImgViewPagerAdapter extends PagerAdapter {
 		((ViewPager) container).removeView((View) objcet);
 		ImageView imageView = (ImageView) objcet;
 		if(imageView != null){
-			imageView.setImageBitmap(null);
 			BitmapDrawable bmpDraw = (BitmapDrawable) imageView.getDrawable();
+			imageView.setImageBitmap(null);
 			Bitmap bmBitmap = bmpDraw.getBitmap();
 			if(bmBitmap != null){
 				bmBitmap.recycle();

@@ -392,7 +392,7 @@ public class ShelfActivity extends ActivityBase {
 				}
 				else{
 					
-					String[] ary=msg.obj.toString().split("\\|");
+					String[] ary=msg.obj.toString().split("\\|", -1);
 					if(ary==null||ary.length<2) throw new Exception("返回结果异常！");
 					
 					String strStatus=ary[0];

@@ -1,0 +1,71 @@
+package com.ixleto.yw;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part for tests and the start: what the device gives a fresh install (its IMEI and the
+ * install-time permissions of a targetSdk below 23), and waiting on the main looper for work that
+ * the app hands to other threads.
+ */
+public class Host {
+	public static final String IMEI = "860000000000001";
+
+	public static Application device() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+		return app;
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long lEnd = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > lEnd)
+				fail("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Runs the main looper for a while, so that late answers arrive. */
+	public static void settle(long lMSec) {
+		long lEnd = System.currentTimeMillis() + lMSec;
+		waitFor(() -> System.currentTimeMillis() > lEnd);
+	}
+
+	/** Hands a main-looper handler to the call and returns a copy of the first message it gets. */
+	public static Message await(Consumer<Handler> call) {
+		final Message[] result = new Message[1];
+		call.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				result[0] = Message.obtain(msg);
+			}
+		});
+		waitFor(() -> result[0] != null);
+		return result[0];
+	}
+}
