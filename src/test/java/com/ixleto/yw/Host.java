@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 
+import com.ixleto.yw.util.FileOperate;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part for tests and the start: what the device gives a fresh install (its IMEI and the
@@ -23,8 +28,17 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class Host {
 	public static final String IMEI = "860000000000001";
+	static Path _sdcard = null;
 
-	public static Application device() {
+	/**
+	 * One sdcard for the run, as a device has one (the app keeps paths from it in static fields),
+	 * emptied for each test: a fresh install.
+	 */
+	public static Application device() throws IOException {
+		if (_sdcard == null)
+			_sdcard = Files.createTempDirectory("sdcard");
+		FileOperate.clearFolder(_sdcard.toString());
+		ShadowEnvironment.setExternalStorageDirectory(_sdcard);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -56,10 +70,14 @@ public class Host {
 		waitFor(() -> System.currentTimeMillis() > lEnd);
 	}
 
+	public interface Call {
+		void run(Handler hdl) throws Exception;
+	}
+
 	/** Hands a main-looper handler to the call and returns a copy of the first message it gets. */
-	public static Message await(Consumer<Handler> call) {
+	public static Message await(Call call) throws Exception {
 		final Message[] result = new Message[1];
-		call.accept(new Handler(Looper.getMainLooper()) {
+		call.run(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				result[0] = Message.obtain(msg);

@@ -32,7 +32,6 @@ import com.ixleto.yw.Host;
 import com.ixleto.yw.R;
 import com.ixleto.yw.shelf.activity.TestActivity;
 import com.ixleto.yw.util.FileOperate;
-import com.ixleto.yw.util.LogHelp;
 import com.ixleto.yw.util.MD5;
 import com.ixleto.yw.util.NotifyUtil;
 import com.ixleto.yw.util.SharedPreferUtil;
@@ -56,7 +55,7 @@ public class ScreensTest {
 	Application _app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		_app = Host.device();
 	}
 
@@ -98,9 +97,7 @@ public class ScreensTest {
 
 		act.HandError(Message.obtain(null, 2, "网络异常 E42"));
 		assertEquals("网络异常 E42", ShadowToast.getTextOfLatestToast());
-		java.lang.reflect.Field fld = LogHelp.class.getDeclaredField("strLogDir");
-		fld.setAccessible(true);
-		File[] logs = new File((String) fld.get(null)).listFiles();
+		File[] logs = new File(ContextData.getAppDirctory() + "log/").listFiles();
 		assertTrue(FileOperate.getFileContent(logs[0].getPath()).contains("网络异常 E42"));
 
 		act.showToast(null, Toast.LENGTH_LONG);
