@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.ixleto.yw.util.FileOperate;
+import com.ixleto.yw.util.db.DBUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -68,6 +70,15 @@ public class Host {
 	public static void settle(long lMSec) {
 		long lEnd = System.currentTimeMillis() + lMSec;
 		waitFor(() -> System.currentTimeMillis() > lEnd);
+	}
+
+	/** The first column of the query's first row. */
+	public static int count(Context ctx, String strDB, String strSql) {
+		Cursor csr = DBUtil.query(ctx, strDB, strSql);
+		csr.moveToFirst();
+		int iCount = csr.getInt(0);
+		csr.close();
+		return iCount;
 	}
 
 	public interface Call {

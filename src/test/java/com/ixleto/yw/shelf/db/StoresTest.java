@@ -51,11 +51,7 @@ public class StoresTest {
 	}
 
 	int count(String strDB, String strSql) {
-		Cursor csr = DBUtil.query(_ctx, strDB, strSql);
-		csr.moveToFirst();
-		int iCount = csr.getInt(0);
-		csr.close();
-		return iCount;
+		return Host.count(_ctx, strDB, strSql);
 	}
 
 	// J19 with J20 and J21: the course shelf carries each course's status, and removing a course

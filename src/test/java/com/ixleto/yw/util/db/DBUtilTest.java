@@ -32,11 +32,7 @@ public class DBUtilTest {
 	}
 
 	int count(String strDB, String strSql) {
-		Cursor csr = DBUtil.query(_ctx, strDB, strSql);
-		csr.moveToFirst();
-		int iCount = csr.getInt(0);
-		csr.close();
-		return iCount;
+		return Host.count(_ctx, strDB, strSql);
 	}
 
 	boolean hasTable(String strDB, String strTable) {
