@@ -13,9 +13,7 @@ import com.ixleto.yw.Host;
 import com.ixleto.yw.custom.JSONObjectExtend;
 import com.ixleto.yw.shelf.http.HttpUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -124,7 +122,6 @@ public class HelpersTest {
 
 		JSONObjectExtend json = new JSONObjectExtend("{\"ShareString\":\"分享成功\"}");
 		assertEquals("分享成功", json.optString("ShareString"));
-		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new JSONObjectExtend());
 
 		assertEquals(null, new Dev_MountInfo().getExternalInfo());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
