@@ -1,5 +1,7 @@
 package com.ixleto.yw.util;
 
+import com.ixleto.yw.util.pkg.PkgUtil;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,9 +60,7 @@ public class FileOperate {
 		if (files == null)
 			return;
 		for (int i = 0; i < files.length; i++) {
-			if (files[i].isDirectory())
-				clearFolder(files[i].getPath());
-			files[i].delete();
+			PkgUtil.DeleteDirectory(files[i].getPath());
 		}
 	}
 

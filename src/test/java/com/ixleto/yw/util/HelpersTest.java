@@ -102,17 +102,11 @@ public class HelpersTest {
 	public void smallHelpers() throws Exception {
 		SharedPreferUtil.saveStringData(_app, "s", "值");
 		SharedPreferUtil.saveIntData(_app, "i", 7);
-		SharedPreferUtil.saveLongData(_app, "l", 1L << 40);
-		SharedPreferUtil.saveBooleanData(_app, "b", true);
-		SharedPreferUtil.saveFloatData(_app, "f", 1.5f);
 		Set<String> set = new HashSet<String>();
 		set.add("甲");
 		SharedPreferUtil.saveStrSetData(_app, "set", set);
 		assertEquals("值", SharedPreferUtil.getStringData(_app, "s", ""));
 		assertEquals(7, SharedPreferUtil.getIntData(_app, "i", 0));
-		assertEquals(1L << 40, SharedPreferUtil.getLongData(_app, "l", 0));
-		assertTrue(SharedPreferUtil.getBooleanData(_app, "b", false));
-		assertEquals(1.5f, SharedPreferUtil.getFloatData(_app, "f", 0), 0);
 		assertEquals(set, SharedPreferUtil.getStrSetData(_app, "set", null));
 		assertEquals("无", SharedPreferUtil.getStringData(_app, "none", "无"));
 

@@ -1,5 +1,7 @@
 package com.ixleto.yw.util.pkg;
 
+import com.ixleto.yw.util.ByteConvert;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.GZIPInputStream;
@@ -64,7 +66,7 @@ public class ZipStorer {
 	private static int ReadInt(byte[] bs, int iPos, int iLen) {
 		int iVal = 0;
 		for (int i = iLen - 1; i >= 0; i--) {
-			iVal = (iVal << 8) | (bs[iPos + i] & 0xff);
+			iVal = (iVal << 8) | ByteConvert.byteToUInt(bs[iPos + i]);
 		}
 		return iVal;
 	}
