@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (ContextData.BaseUrl, <host>/Service), on loopback:
- * - Update.xml and the apk it names, served from the data files in stubs/server/data;
+ * - Update.xml and the apk it names, served from the data files in stubs/server/data, by GET only
+ *   (other methods get 405, as from a static file server);
  * - Activate.ashx, a licence server that always refuses: it answers "0|" (激活码不存在) to every code.
  * Run: AppServer [port]; without a port (or with 0) it picks a free one. It prints where it listens.
  */
@@ -33,8 +34,11 @@ public class AppServer {
 				int iCode = 200;
 				if (strName.equalsIgnoreCase("Activate.ashx")) {
 					bs = "0|".getBytes(StandardCharsets.UTF_8);
-				} else if (!strName.contains("/") && file.isFile()) {
+				} else if (!strName.contains("/") && file.isFile() && exchange.getRequestMethod().equals("GET")) {
 					bs = Files.readAllBytes(file.toPath());
+				} else if (!strName.contains("/") && file.isFile()) {
+					iCode = 405;
+					bs = ("GET only: " + strName).getBytes(StandardCharsets.UTF_8);
 				} else {
 					iCode = 404;
 					bs = ("not found: " + strName).getBytes(StandardCharsets.UTF_8);

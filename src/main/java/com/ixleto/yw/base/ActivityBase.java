@@ -392,6 +392,8 @@ public class ActivityBase extends AbActivity {
 	@Override
 	protected void onDestroy()
 	{
+		if (_prgDlg != null)
+			_prgDlg.dismiss();
         super . onDestroy ();
 	    System. gc ();
 	}

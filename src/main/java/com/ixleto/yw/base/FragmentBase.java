@@ -84,6 +84,8 @@ public class FragmentBase extends Fragment
 	@Override
 	public void onDestroy()
 	{
+		if (_prgDlg != null)
+			_prgDlg.dismiss();
         super . onDestroy ();
 	    System. gc ();
 	}

@@ -1,6 +1,10 @@
 package com.ixleto.yw.custom;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -29,4 +33,21 @@ public class JSONObjectExtend extends JSONObject implements Serializable {
 		super(json);
 	}
 
+	// JSONObject is not Serializable, so its content travels as JSON text.
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.writeObject(toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		try {
+			JSONObject json = new JSONObject((String) in.readObject());
+			Iterator<String> keys = json.keys();
+			while (keys.hasNext()) {
+				String strKey = keys.next();
+				put(strKey, json.get(strKey));
+			}
+		} catch (JSONException e) {
+			throw new IOException(e.toString());
+		}
+	}
 }

@@ -99,8 +99,7 @@ public class BBKUtil {
 					retstr.append(DoXT(content,"xt"+i));
 					i=p2;
 				}else if(flag.equals("im")){//\\image{文件名,line,center}
-					// This check needs at least five characters after the backslash.
-					if(s.substring(i+1,i+6).equals("image")){
+					if(s.startsWith("image",i+1)){
 						int p=s.indexOf('{', i);
 						int p2=s.indexOf('}', p);
 						retstr.append(DoImage(s.substring(p+1,p2)));
@@ -112,7 +111,7 @@ public class BBKUtil {
 						i+=2;
 					}
 				}else if(flag.equals("au")){
-					if(s.substring(i+1, i+6).equals("audio")){
+					if(s.startsWith("audio",i+1)){
 						int p=s.indexOf('{', i);
 						int p2=s.indexOf('}', p);
 						String content=s.substring(p+1,p2);
@@ -221,7 +220,7 @@ public class BBKUtil {
 	private static String DoImage(String text){
 		//arr[0]=文件名,arr[1]=换行参数(line)，arr[2]=对齐方式,arr[3]=显示方式(zoom),arr[4]=缩放百分比
 		String arr[]=text.split(",");
-		String imgfile=ContextData.getAppDirctory()+"\\"+arr[0];
+		String imgfile=ContextData.getAppDirctory()+"/"+arr[0];
 		String html="<img src='"+imgfile+"'";
 		if(arr.length==5&&arr[3].equals("zoom")){
 			double zoom=Double.parseDouble(arr[4].substring(0,arr[4].length()-1));

@@ -41,7 +41,8 @@ public class DateUtil {
         // Dates before the first Monday belong to the previous year's last week. The call recurses
         // with December 31 of that year.
         if(lMSec2 >= lMSec1){
-	        int iDayNum=(int)((lMSec2-lMSec1)/(1000*60*60*24))+1;
+	        // Rounded, since a span over a clock change is an hour off whole days.
+	        int iDayNum=(int)Math.round((lMSec2-lMSec1)/(1000.0*60*60*24))+1;
 	        // Days 1-7 give week 1, and day 8 gives week 2.
 	        int iWeek=(int)Math.ceil(1.0*iDayNum/7);
 	        ary[0] = iYear;

@@ -53,13 +53,12 @@ public class LogHelp {
 	        File file1 = new File(strLogDir, strFileName);  
 	        if (!file1.exists()) file1.createNewFile();  
 	        
-	        try {  
+	        // The writer is opened and closed on each call, so every entry is on disk when
+	        // this method returns.
+	        try (FileWriter filerWriter = new FileWriter(file1, true);//true,则追加内容  
+	                BufferedWriter bufWriter = new BufferedWriter(filerWriter)) {  
             	String strDt = TypeParse.DateToStr(nowtime, "");
             	String strLog = strDt + strMsg;
-            	// The writer is opened and closed on each call, so every entry is on disk when
-            	// this method returns.
-            	FileWriter filerWriter = new FileWriter(file1, true);//true,则追加内容  
-                BufferedWriter bufWriter = new BufferedWriter(filerWriter);  
                 bufWriter.write(strLog);//输入的内容  
                 bufWriter.newLine();  
                 bufWriter.close();  

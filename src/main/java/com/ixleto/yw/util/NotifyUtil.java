@@ -28,18 +28,18 @@ public class NotifyUtil {
         SendNotice(pContext, strTitle, strMsg, "", strClassName);
     }
 	public static void SendNotice(Context pContext, String strTitle, String strMsg, String strValue, String strClassName) {		
-		// The ID is the second within the current minute (0-59). Notifications sent in the same
-		// second of different minutes replace each other.
-		int iID = new Date().getSeconds();
+		// The ID is the current time in seconds, so only notifications sent in the same second
+		// replace each other.
+		int iID = (int) (new Date().getTime() / 1000);
 		NotificationManager manager = (NotificationManager)pContext.getSystemService(Context.NOTIFICATION_SERVICE);  
 		Notification notification = new Notification(R.drawable.ic_launcher, strTitle, System.currentTimeMillis());
 		Intent intent = new Intent();
 		intent.setClassName(pContext, strClassName);
 		intent.putExtra("Value", strValue);
 		
-		// Extras are not part of PendingIntent matching. With request code 0 and no flags, an
-		// earlier intent for the same class keeps its first Value.
-		PendingIntent contentIntent = PendingIntent.getActivity(pContext, 0, intent,0);
+		// Extras are not part of PendingIntent matching, so the request code is the notification's
+		// ID, and one that replaces another in the same second brings its own Value.
+		PendingIntent contentIntent = PendingIntent.getActivity(pContext, iID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(pContext, strTitle, strMsg, contentIntent);  
 		
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; //如果点击了，提醒就取消

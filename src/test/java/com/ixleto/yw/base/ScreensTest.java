@@ -171,6 +171,12 @@ public class ScreensTest {
 		Intent intent = shadowOf(notice.contentIntent).getSavedIntent();
 		assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("cs01", intent.getStringExtra("Value"));
+		// a later notice for the same class carries its own value
+		NotifyUtil.SendNotice(_app, "新课程", "已下载完成", "cs02", TestActivity.class.getName());
+		List<String> lstValue = new ArrayList<String>();
+		for (Notification n : shadowOf(nm).getAllNotifications())
+			lstValue.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("Value"));
+		assertTrue(lstValue.contains("cs02"));
 	}
 
 	// J28

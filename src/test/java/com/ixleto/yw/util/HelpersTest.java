@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Message;
 
@@ -13,12 +14,18 @@ import com.ixleto.yw.Host;
 import com.ixleto.yw.custom.JSONObjectExtend;
 import com.ixleto.yw.shelf.http.HttpUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +46,13 @@ public class HelpersTest {
 
 	// J25
 	@Test
-	public void questionHtmlFromCodes() {
+	public void questionHtmlFromCodes() throws Exception {
 		String strDir = ContextData.getAppDirctory();
+		FileOperate.createFolder(strDir);
+		FileOutputStream out = new FileOutputStream(strDir + "z.png");
+		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		assertTrue(BBKUtil.FormatHtmlQst("\\image{z.png,br,left,zoom,50%}").contains("z.png' width='40.0' height='30.0' align='left'>"));
 		String strHtml = BBKUtil.FormatHtmlQst("选\\xz{2;甲;乙;丙}填\\tk{春;4}\\tk{夏}看\\xt{1;a.png:花;b.png:草}"
 				+ "\\image{p.png,line,center}\\audio{s.mp3}\\fem 重点\\ftext \\fess错\\qq\\emp末了");
 		assertTrue(strHtml.startsWith("<HTML>"));
@@ -53,7 +65,7 @@ public class HelpersTest {
 		assertTrue(strBody.contains("size=10 style="));
 		assertTrue(strBody.contains("onclick=\"doxt(xt"));
 		assertTrue(strBody.contains(",'花','花');\" src='" + strDir + "\\a.png'><br>花</td>"));
-		assertTrue(strBody.contains("<br><img src='" + strDir + "\\p.png' align='center'><br>"));
+		assertTrue(strBody.contains("<br><img src='" + strDir + "/p.png' align='center'><br>"));
 		assertTrue(strBody.contains("PlayAudio(au"));
 		assertTrue(strBody.contains(",'" + strDir + "/s.mp3')\""));
 		assertTrue(strBody.contains("<font color='blue'>重点</font><font color='red'>错\\qq&nbsp;末了\n"));
@@ -73,6 +85,14 @@ public class HelpersTest {
 		assertArrayEquals(new Integer[] { 2022, 52 }, DateUtil.getYearWeekNum(date(2023, 1, 1)));
 		assertEquals(7, DateUtil.getWeekDay(date(2024, 1, 7)));
 		assertEquals(1, DateUtil.getWeekDay(date(2024, 1, 8)));
+		// a span over the spring clock change is an hour short of whole days
+		TimeZone tz = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertArrayEquals(new Integer[] { 2024, 11 }, DateUtil.getYearWeekNum(date(2024, 3, 11)));
+		} finally {
+			TimeZone.setDefault(tz);
+		}
 	}
 
 	static Date date(int iYear, int iMonth, int iDay) {
@@ -115,6 +135,10 @@ public class HelpersTest {
 		assertEquals("cdef", StringUtil.remove("abcdef", 0, 2));
 
 		JSONObjectExtend json = new JSONObjectExtend("{\"ShareString\":\"分享成功\"}");
+		assertEquals("分享成功", json.optString("ShareString"));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(json);
+		json = (JSONObjectExtend) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		assertEquals("分享成功", json.optString("ShareString"));
 
 		assertEquals(null, new Dev_MountInfo().getExternalInfo());

@@ -264,7 +264,7 @@ public class ShelfActivity extends ActivityBase {
 		}
 	};
 
-	String _strLoginUrl = "http://catalog.example/userlogon.aspx";
+	String _strLoginUrl = "https://catalog.example/userlogon.aspx";
 
 	// 用户登录
 	private void logOn() {
@@ -298,6 +298,12 @@ public class ShelfActivity extends ActivityBase {
 				} catch (Exception e) {
 					// 异常处理
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = 0;
+					msg.obj = "网络异常";
+					_hdl_LogOn.sendMessage(msg);
+				} finally {
+					httpCient.getConnectionManager().shutdown();
 				}
 			}
 		});
@@ -305,9 +311,10 @@ public class ShelfActivity extends ActivityBase {
 	}
 
 	private void syncCookie(Context context, String urlStr) {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
@@ -322,6 +329,9 @@ public class ShelfActivity extends ActivityBase {
 			}
 		} catch (Exception e) {
 			Log.e("Nat: webView.syncCookie failed", e.toString());
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 

@@ -9,6 +9,7 @@ import com.ixleto.yw.util.DeviceInfo;
 import com.ixleto.yw.util.http.HttpBase;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -51,7 +52,7 @@ public class HttpUtil extends HttpBase{
             public void run() {
                 Message msgRslt=new Message();
                 try{
-                    HttpPost httpRequest=new HttpPost(strUrl);
+                    HttpGet httpRequest=new HttpGet(strUrl);
                     DefaultHttpClient httpClient=new DefaultHttpClient();
                     HttpResponse httpResponse=httpClient.execute(httpRequest);
                     if(httpResponse.getStatusLine().getStatusCode()==200){
@@ -59,6 +60,7 @@ public class HttpUtil extends HttpBase{
                         msgRslt.what=1;
                         msgRslt.obj=strResult;
                     }
+                    httpClient.getConnectionManager().shutdown();
                 }catch (Exception e){
                     msgRslt.what=2;
                     msgRslt.obj=e.toString();

@@ -78,9 +78,6 @@ public class DBUtil {
 			throw e;
 		} finally {
 			db.endTransaction();
-			// The connection is closed even on success; getDB sees it is not open and reopens the
-			// file on the next call.
-			db.close();
 		}
 	}
 
@@ -111,7 +108,6 @@ public class DBUtil {
 			throw e;
 		} finally {
 			db.endTransaction();
-			db.close();
 		}
 	}
 
@@ -474,9 +470,9 @@ public class DBUtil {
 		}
 
 		if (!db.isOpen()) {
-			// A handle reopened here bypasses SqliteHelper and is not stored back in DBList, so
-			// the cached entry stays closed and later calls reopen again.
+			// A handle reopened here bypasses SqliteHelper and replaces the closed one in DBList.
 			db = SQLiteDatabase.openOrCreateDatabase(strPath, null);
+			DBList.put(strPath, db);
 		}
 
 		return db;

@@ -56,8 +56,8 @@ public class PkgSearch {
     }
 
     /**
-     * Returns dstfilename on a hit, "" when nothing matches. A failure to write the target is only
-     * logged, so the path is returned even if nothing was written.
+     * Returns dstfilename on a hit, "" when nothing matches. A failure to write the target is logged
+     * and thrown, and a partly written target is removed.
      */
     public static String SearchFile(String idxfile, String path, String id, String resname, String dstfilename) throws Exception {
         String datafile = "";
@@ -76,9 +76,9 @@ public class PkgSearch {
             RandomAccessFile rdmAccessFile = new RandomAccessFile(datafile, "r");
             rdmAccessFile.seek(poses[1]);
             rdmAccessFile.read(bs, 0, poses[2]);
+            rdmAccessFile.close();
             bs = Decode(bs);
             strResult = dstfilename;
-            rdmAccessFile.close();
             try {
                 String strFld = new File(strResult).getParent();
                 FileOperate.createFolder(strFld);
@@ -87,6 +87,8 @@ public class PkgSearch {
                 rdmAccessFile2.close();
             } catch (Exception ex) {
                 LogHelp.writeLog(ex);
+                new File(strResult).delete();
+                throw ex;
             }
         }
         return strResult;
@@ -119,8 +121,8 @@ public class PkgSearch {
             rdmAccessFile.seek(poses[1]);
             byte[] bs = new byte[poses[2]];
             rdmAccessFile.read(bs, 0, poses[2]);
-            bs = Decode(bs);
             rdmAccessFile.close();
+            bs = Decode(bs);
             String strTempFile = PkgUtil.GetTempFileName();
             rdmAccessFile = new RandomAccessFile(strTempFile, "rw");
             rdmAccessFile.write(bs, 0, bs.length);
@@ -147,8 +149,8 @@ public class PkgSearch {
             rdmAccessFile.seek(poses[1]);
             byte[] bs = new byte[poses[2]];
             rdmAccessFile.read(bs, 0, poses[2]);
-            bs = Decode(bs);
             rdmAccessFile.close();
+            bs = Decode(bs);
             strResult = PkgUtil.GetTempFileName();
             rdmAccessFile = new RandomAccessFile(strResult, "rw");
             rdmAccessFile.write(bs, 0, bs.length);
@@ -167,63 +169,66 @@ public class PkgSearch {
         int[] poses = new int[]{-1, -1, -1};
         if (!new File(idxfile).exists()) throw new Exception("文件不存在：" + idxfile);
         RandomAccessFile randomAccessFile = new RandomAccessFile(idxfile, "r");
-        int start = 0;
-        // Index of the last record, e.g. a 1120-byte file holds records 0 to 9.
-        int end = (int) (randomAccessFile.length() / PkgConst.REC_LEN) - 1;
-        byte[] startid = GetBytes(start, randomAccessFile, dst.length);
-        byte[] endid = GetBytes(end, randomAccessFile, dst.length);
-        int result = -1;
-        // Both ends are tested first, so the loop below only has to find keys strictly between
-        // them.
-        if (PkgUtil.RightEquals(dst, startid)) result = start;
-        else if (PkgUtil.RightEquals(dst, endid)) result = end;
-        else if (PkgUtil.SmallThen(dst, startid)) result = -1;
-        else if (PkgUtil.BigThen(dst, endid)) result = -1;
-        else if (start == end) result = -1;
-        else {
-            do {
-                int mid = (end + start) / 2;
-                // start and end are already known not to match; once they are adjacent nothing
-                // lies between them and the key is absent.
-                if (mid == end || mid == start) {
-                    result = -1;
-                    break;
-                }
-                byte[] midid = GetBytes(mid, randomAccessFile, dst.length);
-                int cmp = PkgUtil.Compare(dst, midid);
-                if (cmp == 0) {
-                    result = mid;
-                    break;
-                } else if (cmp > 0) start = mid;
-                else if (cmp < 0) end = mid;
-            } while (start < end);
+        try {
+            int start = 0;
+            // Index of the last record, e.g. a 1120-byte file holds records 0 to 9.
+            int end = (int) (randomAccessFile.length() / PkgConst.REC_LEN) - 1;
+            byte[] startid = GetBytes(start, randomAccessFile, dst.length);
+            byte[] endid = GetBytes(end, randomAccessFile, dst.length);
+            int result = -1;
+            // Both ends are tested first, so the loop below only has to find keys strictly between
+            // them.
+            if (PkgUtil.RightEquals(dst, startid)) result = start;
+            else if (PkgUtil.RightEquals(dst, endid)) result = end;
+            else if (PkgUtil.SmallThen(dst, startid)) result = -1;
+            else if (PkgUtil.BigThen(dst, endid)) result = -1;
+            else if (start == end) result = -1;
+            else {
+                do {
+                    int mid = (end + start) / 2;
+                    // start and end are already known not to match; once they are adjacent nothing
+                    // lies between them and the key is absent.
+                    if (mid == end || mid == start) {
+                        result = -1;
+                        break;
+                    }
+                    byte[] midid = GetBytes(mid, randomAccessFile, dst.length);
+                    int cmp = PkgUtil.Compare(dst, midid);
+                    if (cmp == 0) {
+                        result = mid;
+                        break;
+                    } else if (cmp > 0) start = mid;
+                    else if (cmp < 0) end = mid;
+                } while (start < end);
+            }
+            if (result >= 0) {
+                // Several records can share the key; move to the one with the highest version.
+                result = GetLocate(result, randomAccessFile, dst);
+                // Skip id, name and version: offset 84 within the record holds the 20-byte data file
+                // name.
+                randomAccessFile.seek(PkgConst.REC_LEN * result + PkgConst.IDLEN + PkgConst.FNMLEN + 4);
+                byte[] fb = new byte[PkgConst.DATAFILE_LEN];
+                randomAccessFile.read(fb, 0, PkgConst.DATAFILE_LEN);
+                datafile = TypeParse.getString(fb, PkgConst.EncodingPkg);
+                String enc = new String(fb, "UTF-8");
+                // The name is NUL-padded to 20 bytes; strip the trailing padding.
+                while (datafile.length() >= 1 && datafile.charAt(datafile.length() - 1) == (char) 0) {
+                    datafile = datafile.substring(0, datafile.length() - 1);
+                }//去除\0
+                int iVal;
+                poses[0] = result;
+                // The file pointer now sits at offset 104: the payload offset, then its length at 108.
+                byte[] bs = new byte[4];
+                randomAccessFile.read(bs);
+                iVal = ByteConvert.CInt32BytesToJInt(bs);
+                poses[1] = iVal;
+                randomAccessFile.read(bs);
+                iVal = ByteConvert.CInt32BytesToJInt(bs);
+                poses[2] = iVal;
+            }
+        } finally {
+            randomAccessFile.close();
         }
-        if (result >= 0) {
-            // Several records can share the key; move to the one with the highest version.
-            result = GetLocate(result, randomAccessFile, dst);
-            // Skip id, name and version: offset 84 within the record holds the 20-byte data file
-            // name.
-            randomAccessFile.seek(PkgConst.REC_LEN * result + PkgConst.IDLEN + PkgConst.FNMLEN + 4);
-            byte[] fb = new byte[PkgConst.DATAFILE_LEN];
-            randomAccessFile.read(fb, 0, PkgConst.DATAFILE_LEN);
-            datafile = TypeParse.getString(fb, PkgConst.EncodingPkg);
-            String enc = new String(fb, "UTF-8");
-            // The name is NUL-padded to 20 bytes; strip the trailing padding.
-            while (datafile.length() >= 1 && datafile.charAt(datafile.length() - 1) == (char) 0) {
-                datafile = datafile.substring(0, datafile.length() - 1);
-            }//去除\0
-            int iVal;
-            poses[0] = result;
-            // The file pointer now sits at offset 104: the payload offset, then its length at 108.
-            byte[] bs = new byte[4];
-            randomAccessFile.read(bs);
-            iVal = ByteConvert.CInt32BytesToJInt(bs);
-            poses[1] = iVal;
-            randomAccessFile.read(bs);
-            iVal = ByteConvert.CInt32BytesToJInt(bs);
-            poses[2] = iVal;
-        }
-        randomAccessFile.close();
         valobjDataFile.setValue(datafile);
         return poses;
     }

@@ -46,8 +46,8 @@ public class PkgUtil {
     }
 
     /**
-     * Base64 of id + name as UTF-8 with newlines, '=' and '|' removed, used as a file name; if
-     * encoding fails the short name is returned unchanged.
+     * Base64 of id + name as UTF-8 with newlines, '=' and '|' removed and '/' turned into '_', used
+     * as a file name; if encoding fails the short name is returned unchanged.
      */
     public static String GetTempFileName(String strID, String strShortName) {
         String strReturn = strShortName;
@@ -56,6 +56,7 @@ public class PkgUtil {
             strReturn = strReturn.replace("\n", "");
             strReturn = strReturn.replace("=", "");
             strReturn = strReturn.replace("|", "");
+            strReturn = strReturn.replace("/", "_");
         } catch (Exception ex) {
         }
         return strReturn;
@@ -192,10 +193,9 @@ public class PkgUtil {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileInputStream fsidx1 = new FileInputStream(src);
-            FileInputStream fsidx2 = new FileInputStream(dst);
-            FileOutputStream fsidx3 = new FileOutputStream(tmp);
+        try (FileInputStream fsidx1 = new FileInputStream(src);
+             FileInputStream fsidx2 = new FileInputStream(dst);
+             FileOutputStream fsidx3 = new FileOutputStream(tmp)) {
             byte[] buf1 = new byte[PkgConst.REC_LEN];
             byte[] buf2 = new byte[PkgConst.REC_LEN];
             byte[] idnamever1 = new byte[PkgConst.ID_NAME_VER_LEN];
@@ -272,7 +272,8 @@ public class PkgUtil {
         try {
             FileOperate.copyFile(dst, tmp2);
             new File(dst).delete();
-            new File(tmp).renameTo(new File(dst));
+            if (!new File(tmp).renameTo(new File(dst)))
+                throw new Exception("替换索引失败：" + dst);
         } catch (Exception ex) {
             LogHelp.writeLog(ex);
             if (new File(tmp2).exists()) {
@@ -283,7 +284,7 @@ public class PkgUtil {
                 try {
                     FileOperate.copyFile(tmp2, dst);
                 } catch (Exception ex2) {
-                    LogHelp.writeLog(ex);
+                    LogHelp.writeLog(ex2);
                 }
             }
             return false;

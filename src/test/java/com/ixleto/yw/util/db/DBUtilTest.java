@@ -49,8 +49,9 @@ public class DBUtilTest {
 			lstSql.add("insert into ErrType(TypeID,Name) values(?,?)");
 			lstPrm.add(new Object[] { String.format("t%02d", i), "类型" + i });
 		}
-		DBUtil.exeSql(_ctx, lstSql, lstPrm);
+		// a cursor opened before a batch is still read after it
 		Cursor csr = DBUtil.query(_ctx, "select Name from ErrType where TypeID=?", new String[] { "t0" });
+		DBUtil.exeSql(_ctx, lstSql, lstPrm);
 		csr.moveToFirst();
 		assertEquals("it's", DBUtil.getString(csr, "Name"));
 		csr.close();

@@ -133,6 +133,7 @@ public class PkgSearchTest {
 				{ "b1", "c.txt", 1, 3, "GZIP数据" },
 				{ "b1", "d.txt", 1, 4, "不压缩的ZIP" },
 				{ "b2", "a.txt", 1, 0, "另一本书" },
+				{ "b1", "夏秋.txt", 1, 0, "夏秋" },
 				{ "b1", "e.txt", 1, 9, "未知" } });
 
 		String strFile = PkgSearch.getUnPkgFile("L1", "b1", "A.TXT");
@@ -141,6 +142,10 @@ public class PkgSearchTest {
 		new File(strIdx).renameTo(new File(strIdx + ".bak"));
 		assertEquals(strFile, PkgSearch.getUnPkgFile("L1", "b1", "A.TXT"));
 		new File(strIdx + ".bak").renameTo(new File(strIdx));
+		// a name whose Base64 holds '/' still gives a file in the release folder
+		strFile = PkgSearch.getUnPkgFile("L1", "b1", "夏秋.txt");
+		assertEquals(new File(ContextData.getReleaseFld()), new File(strFile).getParentFile());
+		assertEquals("夏秋", FileOperate.getFileContent(strFile));
 
 		assertEquals("原始DEFLATE数据", PkgSearch.SearchContent(strIdx, _strFld, "b1", "b.txt"));
 		assertEquals("GZIP数据", PkgSearch.SearchContent(strIdx, _strFld, "b1", "c.txt"));
