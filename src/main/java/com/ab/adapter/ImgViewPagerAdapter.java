@@ -32,9 +32,9 @@ public class ImgViewPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the view itself, so identity comparison suffices.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**
@@ -84,9 +84,9 @@ public class ImgViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View container, int postion, Object objcet) {
-		((ViewPager) container).removeView((View) objcet);
-		ImageView imageView = (ImageView) objcet;
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+		ImageView imageView = (ImageView) object;
 		if(imageView != null){
 			BitmapDrawable bmpDraw = (BitmapDrawable) imageView.getDrawable();
 			imageView.setImageBitmap(null);

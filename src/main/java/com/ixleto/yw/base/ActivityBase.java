@@ -362,7 +362,7 @@ public class ActivityBase extends AbActivity {
 			{
 				
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					checkNetWork();
 					
