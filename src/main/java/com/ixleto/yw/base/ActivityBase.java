@@ -394,7 +394,7 @@ public class ActivityBase extends AbActivity {
 	{
 		if (_prgDlg != null)
 			_prgDlg.dismiss();
-        super . onDestroy ();
-	    System. gc ();
+		super.onDestroy();
+		System.gc();
 	}
 }

@@ -86,15 +86,15 @@ public class FragmentBase extends Fragment
 	{
 		if (_prgDlg != null)
 			_prgDlg.dismiss();
-        super . onDestroy ();
-	    System. gc ();
+		super.onDestroy();
+		System.gc();
 	}
 	
 	@Override
 	public void onDestroyView()
 	{
-        super . onDestroyView ();
-	    System. gc ();
+		super.onDestroyView();
+		System.gc();
 	}
 
 }
