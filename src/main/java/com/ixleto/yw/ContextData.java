@@ -14,7 +14,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -153,13 +152,12 @@ public class ContextData
 	{
 		Document document;
 		document = GetConfigDoc();
-		org.w3c.dom.Element elmRoot = document.getDocumentElement();
+		Element elmRoot = document.getDocumentElement();
 		NodeList nodes = elmRoot.getElementsByTagName("RestAlert");
-		org.w3c.dom.Element element;
+		Element element;
 		if (nodes.getLength() > 0)
 		{
-			Node nd = (Node) nodes.item(0);
-			element = (org.w3c.dom.Element) nd;
+			element = (Element) nodes.item(0);
 		}
 		else
 		{
@@ -179,13 +177,12 @@ public class ContextData
 	{
 		Document document;
 		document = GetConfigDoc();
-		org.w3c.dom.Element elmRoot = document.getDocumentElement();
+		Element elmRoot = document.getDocumentElement();
 		NodeList nodes = elmRoot.getElementsByTagName("RestAlert");
-		org.w3c.dom.Element element;
+		Element element;
 		if (nodes.getLength() > 0)
 		{
-			Node nd = (Node) nodes.item(0);
-			element = (org.w3c.dom.Element) nd;
+			element = (Element) nodes.item(0);
 		}
 		else
 		{
@@ -247,13 +244,12 @@ public class ContextData
 	{
 		Document document;
 		document = GetConfigDoc();
-		org.w3c.dom.Element elmRoot = document.getDocumentElement();
+		Element elmRoot = document.getDocumentElement();
 		NodeList nodes = elmRoot.getElementsByTagName("NotifyAlert");
 		Element element;
 		if (nodes.getLength() > 0)
 		{
-			Node nd = (Node) nodes.item(0);
-			element = (org.w3c.dom.Element) nd;
+			element = (Element) nodes.item(0);
 		}
 		else
 		{
@@ -296,8 +292,7 @@ public class ContextData
 		Element element;
 		if (nodes.getLength() > 0)
 		{
-			Node nd = (Node) nodes.item(0);
-			element = (org.w3c.dom.Element) nd;
+			element = (Element) nodes.item(0);
 		}
 		else
 		{
@@ -340,8 +335,7 @@ public class ContextData
 		Element element;
 		if (nodes.getLength() > 0)
 		{
-			Node nd = (Node) nodes.item(0);
-			element = (org.w3c.dom.Element) nd;
+			element = (Element) nodes.item(0);
 		}
 		else
 		{

@@ -253,6 +253,6 @@ public class BBKUtil {
 		}
 		String imgfilename="\\pic\\speaker2.png";
 		String s="<img id='"+name+"' src='"+imgfilename+"' width=32 height=32 onClick=\"PlayAudio("+name+",'"+audiofile+"')\" style='cursor:hand;'> ";
-		return ""+s;
+		return s;
 	}
 }

@@ -268,14 +268,13 @@ public class ShelfActivity extends ActivityBase {
 
 	// 用户登录
 	private void logOn() {
-		String strUrl = _strLoginUrl + "?num=" + licence.GetSn(this)
+		final String strUrl = _strLoginUrl + "?num=" + licence.GetSn(this)
 				+ "&flag=" + DeviceInfo.getIMEI(_ctx);
-		final String strURl = strUrl;
 		Thread td = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				HttpClient httpCient = new DefaultHttpClient();
-				HttpGet httpGet = new HttpGet(strURl);
+				HttpGet httpGet = new HttpGet(strUrl);
 				try {
 					HttpResponse httpResponse = httpCient.execute(httpGet);
 					int iCode = httpResponse.getStatusLine().getStatusCode();
@@ -284,10 +283,10 @@ public class ShelfActivity extends ActivityBase {
 						HttpEntity httpEntity = httpResponse.getEntity();
 						final String response = EntityUtils.toString(
 								httpEntity, "utf-8");
-						syncCookie(_ctx, strURl);
+						syncCookie(_ctx, strUrl);
 						Message msg = new Message();
 						msg.what = 1;
-						msg.obj = response.toString();
+						msg.obj = response;
 						_hdl_LogOn.sendMessage(msg);
 					} else {
 						Message msg = new Message();

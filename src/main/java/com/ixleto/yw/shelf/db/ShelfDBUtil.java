@@ -89,7 +89,6 @@ public class ShelfDBUtil extends DBBase {
 				Message msg = new Message();
 				String strSql;
 				try {
-					ArrayList<CourseModel> lst = new ArrayList<CourseModel>();
 					strSql = "delete from Course where Courseid='" + escapeSql(strCourseID)
 							+ "'";
 					DBUtil.exeSql(ctx, strSql);
@@ -151,7 +150,6 @@ public class ShelfDBUtil extends DBBase {
 				String strSql;
 				try {
 					String strDB = ContextData.GetBookDB(strSubCode);
-					ArrayList<CourseModel> lst = new ArrayList<CourseModel>();
 					strSql = "delete from [Catalog] where RefID like '" + escapeSql(strLessionID)
 							+ "%'";
 					DBUtil.exeSql(ctx, strDB, strSql);
@@ -268,7 +266,6 @@ public class ShelfDBUtil extends DBBase {
 						cursor.moveToPosition(i);
 						CatalogModel mdl = toCatalog(cursor);
 						mdl.CType = DBUtil.getString(cursor, "CType");
-						mdl.CatalogName = mdl.CatalogName;
 						lst.add(mdl);
 					}
 					msg.what = 1;
@@ -332,7 +329,6 @@ public class ShelfDBUtil extends DBBase {
 		catalog.OrderNo = DBUtil.getInt(csr, "OrderNo");
 		catalog.RefID = DBUtil.getString(csr, "RefID");
 		catalog.ResType = DBUtil.getString(csr, "ResType");
-		catalog.UpdateTime = DBUtil.getString(csr, "UpdateTime");
 		catalog.UpdateTime = DBUtil.getString(csr, "UpdateTime");
 		catalog.IsFree = DBUtil.getInt(csr, "IsFree");
 		return catalog;

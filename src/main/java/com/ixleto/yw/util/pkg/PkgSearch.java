@@ -206,11 +206,10 @@ public class PkgSearch {
                 result = GetLocate(result, randomAccessFile, dst);
                 // Skip id, name and version: offset 84 within the record holds the 20-byte data file
                 // name.
-                randomAccessFile.seek(PkgConst.REC_LEN * result + PkgConst.IDLEN + PkgConst.FNMLEN + 4);
+                randomAccessFile.seek(PkgConst.REC_LEN * result + PkgConst.ID_NAME_VER_LEN);
                 byte[] fb = new byte[PkgConst.DATAFILE_LEN];
                 randomAccessFile.read(fb, 0, PkgConst.DATAFILE_LEN);
                 datafile = TypeParse.getString(fb, PkgConst.EncodingPkg);
-                String enc = new String(fb, "UTF-8");
                 // The name is NUL-padded to 20 bytes; strip the trailing padding.
                 while (datafile.length() >= 1 && datafile.charAt(datafile.length() - 1) == (char) 0) {
                     datafile = datafile.substring(0, datafile.length() - 1);
