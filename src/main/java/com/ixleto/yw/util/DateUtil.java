@@ -60,7 +60,7 @@ public class DateUtil {
      */
     public static Calendar getDtOfFirstMonday(int iYear){
         Calendar c=Calendar.getInstance();
-        c.set(iYear, 0, 1);
+        c.set(iYear, Calendar.JANUARY, 1);
         // At most six steps are needed to reach a Monday.
         for(int i=0;i<7;i++)
         	if(c.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY)break;
@@ -93,7 +93,7 @@ public class DateUtil {
         c.setTime(dt);
         iWeekDay=c.get(Calendar.DAY_OF_WEEK);
         //1-7:星期日-星期六
-        if(iWeekDay==1)iWeekDay=7;
+        if(iWeekDay==Calendar.SUNDAY)iWeekDay=7;
         else iWeekDay--;
 
         return iWeekDay;

@@ -1,6 +1,7 @@
 package com.ixleto.yw.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +32,8 @@ public class ToastUtil {
 		Toast toast=new Toast(context); 
 		View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
         WebView webView=(WebView)view.findViewById(R.id.webview_1);
-        // Color 0 is fully transparent, so the toast background shows through.
-        webView.setBackgroundColor(0);//背景透明 
+        // A transparent WebView lets the toast background show through.
+        webView.setBackgroundColor(Color.TRANSPARENT);//背景透明 
         // This picks 1 to 5, matching exp_1.gif through exp_5.gif in the assets.
         int iRdm = (int)(Math.random()*5)+1;
         webView.loadDataWithBaseURL(null, "<center>" +

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixleto.yw.base.enm.EnmPkgStatus;
 import com.ixleto.yw.shelf.model.Version.NodeVersion;
 import com.ixleto.yw.shelf.model.Version.PkgVersion;
 import com.ixleto.yw.util.db.DBBase;
@@ -448,7 +449,7 @@ public class VersionDBUtil extends DBBase {
 	public static int getStatus(Context context, String strCatalogID, ArrayList<PkgVersion> lstInstalled, ArrayList<PkgVersion> lstAll) {
 		// This stays 0 when lstInstalled is null or has no entry for strCatalogID, so the
 		// AllVersion entries are never examined for an uninstalled catalog.
-		int iStatus = 0;
+		int iStatus = EnmPkgStatus.UnInstalled;
 
 		NodeVersion ndvs = new NodeVersion();
 
@@ -492,9 +493,9 @@ public class VersionDBUtil extends DBBase {
 			// than the installed one. For example, installed 5 and suitable 7 gives 2, but
 			// suitable 5 or no suitable package gives 1.
 			if (pkgSutiable != null && pkgCurrent.PkgVersion < pkgSutiable.PkgVersion) {
-				iStatus = 2;
+				iStatus = EnmPkgStatus.NeedUpgrade;
 			} else {
-				iStatus = 1;
+				iStatus = EnmPkgStatus.IsMaxVersion;
 			}
 		}
 
