@@ -30,7 +30,6 @@ public class SettingsLicenceTest {
 		_app = Host.device();
 	}
 
-	// J17
 	@Test
 	public void settingsDefaultAndRoundTrip() throws Exception {
 		assertEquals(40, ContextData.getRestAlertIntv());
@@ -51,7 +50,7 @@ public class SettingsLicenceTest {
 		assertEquals(0, ContextData.getSynchr());
 	}
 
-	// J17: what is not a number, or a file that is no XML, gives the defaults
+	// what is not a number, or a file that is no XML, gives the defaults
 	@Test
 	public void unreadableSettingsFallBackToDefaults() throws Exception {
 		FileOperate.CreateTxtFile("<Setting><RestAlert Minute=\"半小时\" IsOn=\" 0 \"/></Setting>", ContextData.GetConfigurPath());
@@ -64,7 +63,6 @@ public class SettingsLicenceTest {
 		assertEquals(40, ContextData.getRestAlertIntv());
 	}
 
-	// J18
 	@Test
 	public void licenceIsValidOnlyForItsDevice() throws Exception {
 		assertEquals("", licence.GetSn(_app));

@@ -63,7 +63,6 @@ public class ScreensTest {
 		return Robolectric.buildActivity(TestActivity.class).setup().get();
 	}
 
-	// J12
 	@Test
 	public void testActivityWritesTheLicenceFileElsePreferences() throws Exception {
 		String strCode = "ab," + MD5.getMD5String("ab" + Host.IMEI + "Sxt");
@@ -86,7 +85,6 @@ public class ScreensTest {
 		assertEquals("成功读取值：ab", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J13
 	@Test
 	public void activityBaseHelpers() throws Exception {
 		TestActivity act = startTest();
@@ -119,7 +117,6 @@ public class ScreensTest {
 		assertFalse(prg.isShowing());
 	}
 
-	// J14
 	@Test
 	public void fragmentAndDialogBasesInAFragmentActivity() {
 		FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -143,7 +140,6 @@ public class ScreensTest {
 		assertEquals("倒计时结束", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J15
 	@Test
 	public void expressionToastShowsAGifAndTheMessage() throws Exception {
 		ToastUtil.showExpr(_app, "答对了");
@@ -158,7 +154,6 @@ public class ScreensTest {
 			_app.getAssets().open("expression/exp_" + i + ".gif").close();
 	}
 
-	// J16
 	@Test
 	public void noticeOpensTheNamedClassWithItsValue() {
 		NotifyUtil.SendNotice(_app, "新课程", "已下载完成", "cs01", TestActivity.class.getName());
@@ -179,7 +174,6 @@ public class ScreensTest {
 		assertTrue(lstValue.contains("cs02"));
 	}
 
-	// J28
 	@Test
 	public void pagerDestroysPagesScrolledAway() throws Exception {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();

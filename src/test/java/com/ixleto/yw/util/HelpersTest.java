@@ -44,7 +44,6 @@ public class HelpersTest {
 		_app = Host.device();
 	}
 
-	// J25
 	@Test
 	public void questionHtmlFromCodes() throws Exception {
 		String strDir = ContextData.getAppDirctory();
@@ -71,7 +70,6 @@ public class HelpersTest {
 		assertTrue(strBody.contains("<font color='blue'>重点</font><font color='red'>错\\qq&nbsp;末了\n"));
 	}
 
-	// J26
 	@Test
 	public void weekDates() {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
@@ -99,7 +97,6 @@ public class HelpersTest {
 		return new GregorianCalendar(iYear, iMonth - 1, iDay, 10, 0).getTime();
 	}
 
-	// J27
 	@Test
 	public void logLinesGoToTheDaysFileAndNeverThrow() throws Exception {
 		LogHelp.writeLog("同步失败");
@@ -117,7 +114,6 @@ public class HelpersTest {
 		LogHelp.writeLog((Exception) null);
 	}
 
-	// J29
 	@Test
 	public void smallHelpers() throws Exception {
 		SharedPreferUtil.saveStringData(_app, "s", "值");
@@ -156,7 +152,7 @@ public class HelpersTest {
 		assertEquals(ContextData.BaseUrl + "/Update.xml", ContextData.getUpdXmlUrl());
 	}
 
-	// J29: HttpUtil.HttpGet against the stand-in server, and unreachable
+	// HttpUtil.HttpGet against the stand-in server, and unreachable
 	@Test
 	public void httpGetReportsTheAnswerOrTheError() throws Exception {
 		AppServer server = new AppServer(0);

@@ -69,7 +69,6 @@ public class ShelfActivityTest {
 		return shadowOf(dlg).getTitle().toString();
 	}
 
-	// J1
 	@Test
 	public void startShowsShelfVersionAndActivationDialog() {
 		ShelfActivity act = start();
@@ -96,7 +95,6 @@ public class ShelfActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	// J2
 	@Test
 	public void noNetworkShowsRetryUntilTheNetworkIsBack() {
 		ConnectivityManager cm = (ConnectivityManager) _app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -113,7 +111,7 @@ public class ShelfActivityTest {
 		assertEquals(6, ((GridView) act.findViewById(R.id.shelf_grid_course)).getAdapter().getCount());
 	}
 
-	// J3: the stand-in licence server refuses every code
+	// the stand-in licence server refuses every code
 	@Test
 	public void activationAsksForACodeAndReportsTheRefusal() {
 		start();
@@ -136,7 +134,7 @@ public class ShelfActivityTest {
 		assertFalse(dlg.isShowing());
 	}
 
-	// J3: every answer of the licence server other than success
+	// every answer of the licence server other than success
 	@Test
 	public void activationAnswersOtherThanSuccessAreToasted() {
 		ShelfActivity act = start();
@@ -153,7 +151,6 @@ public class ShelfActivityTest {
 		assertTrue(act.dlg.isShowing());
 	}
 
-	// J4
 	@Test
 	public void openingACatalogueUnlicensedAsksForActivationAgain() {
 		ShelfActivity act = start();
@@ -167,7 +164,6 @@ public class ShelfActivityTest {
 		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 
-	// J5
 	@Test
 	public void viewCodeSaysWhetherActivated() {
 		ShelfActivity act = start();
@@ -181,7 +177,6 @@ public class ShelfActivityTest {
 		assertEquals("sn:SN-0002", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
-	// J6
 	@Test
 	public void shareOpensTheChooserWithTheAppsText() {
 		ShelfActivity act = start();
@@ -195,7 +190,6 @@ public class ShelfActivityTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("《大语文国学堂》"));
 	}
 
-	// J7 and J9
 	@Test
 	public void menuKeyOpensTheMenuDialog() {
 		ShelfActivity act = start();
@@ -219,7 +213,7 @@ public class ShelfActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).getNextStartedActivity().getAction());
 	}
 
-	// J8: an installed version older than the stand-in's Update.xml
+	// an installed version older than the stand-in's Update.xml
 	@Test
 	public void newerVersionIsDownloadedAndInstalled() throws Exception {
 		shadowOf(_app.getPackageManager()).getInternalMutablePackageInfo(_app.getPackageName()).versionCode = 1;
@@ -245,7 +239,7 @@ public class ShelfActivityTest {
 		assertFalse(progress.isShowing());
 	}
 
-	// J10: the second press exits the process, so only the first press and the clearing are run here
+	// the second press exits the process, so only the first press and the clearing are run here
 	@Test
 	public void backOnceWarnsAndTheExitClearsTheCacheFolders() throws Exception {
 		ShelfActivity act = start();
@@ -265,7 +259,6 @@ public class ShelfActivityTest {
 		assertEquals(0, new File(ContextData.getReleaseFld()).list().length);
 	}
 
-	// J11
 	@Test
 	public void scanResultOpensAddressesAndRejectsOtherText() {
 		ShelfActivity act = start();

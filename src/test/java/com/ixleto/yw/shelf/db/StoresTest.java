@@ -54,7 +54,7 @@ public class StoresTest {
 		return Host.count(_ctx, strDB, strSql);
 	}
 
-	// J19 with J20 and J21: the course shelf carries each course's status, and removing a course
+	// the course shelf carries each course's status, and removing a course
 	// removes its licence and installed version
 	@Test
 	public void courseShelfListsStatusAndRemovesCourses() throws Exception {
@@ -88,7 +88,7 @@ public class StoresTest {
 		assertEquals(1, count(_strSysDB, "select count(*) from InstalledVersion where CatalogID='c3'"));
 	}
 
-	// J19: a book's catalogue, columns, part times, resources, names, free columns and lessons
+	// a book's catalogue, columns, part times, resources, names, free columns and lessons
 	@Test
 	public void bookCatalogueQueries() throws Exception {
 		String strDB = ContextData.GetBookDB("b1");
@@ -147,7 +147,6 @@ public class StoresTest {
 		assertEquals(0, count(strDB, "select count(*) from InstalledVersion where CatalogID='L1'"));
 	}
 
-	// J20
 	@Test
 	public void versionStoreSavesListsAndDeletes() throws Exception {
 		ShelfDBUtil.addCs(_ctx, "c9", "数学", "", "", 1, 0);
@@ -180,7 +179,7 @@ public class StoresTest {
 		assertNull(Host.await(hdl -> VersionDBUtil.getInstalledVersion(_ctx, _strSysDB, "c9", hdl)).obj);
 	}
 
-	// J20: 0 not installed, 1 newest, 2 a newer package for this software version
+	// 0 not installed, 1 newest, 2 a newer package for this software version
 	@Test
 	public void versionStatusRules() throws Exception {
 		ArrayList<PkgVersion> lstInstalled = new ArrayList<PkgVersion>(Arrays.asList(pkg("A", 1, 5), pkg("B", 1, 5)));
@@ -194,7 +193,6 @@ public class StoresTest {
 		assertEquals(0, VersionDBUtil.getStatus(_ctx, "A", null, lstAll));
 	}
 
-	// J21
 	@Test
 	public void licenceStoreChecksTheCodeForThisDevice() throws Exception {
 		assertEquals(1, Host.await(hdl -> ActivateDBUtil.saveLicense(_ctx, "SN-5", "c5", hdl)).what);

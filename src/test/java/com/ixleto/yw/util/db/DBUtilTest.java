@@ -39,7 +39,7 @@ public class DBUtilTest {
 		return count(strDB, "select count(*) from sqlite_master where type='table' and name='" + strTable + "'") == 1;
 	}
 
-	// J22: statements, parameters, batches and paging on sys.db
+	// statements, parameters, batches and paging on sys.db
 	@Test
 	public void statementsBatchesAndPaging() throws Exception {
 		DBUtil.exeSql(_ctx, "insert into ErrType(TypeID,Name) values('t0','" + DBUtil.DealSpecalChar("it's") + "')");
@@ -76,7 +76,7 @@ public class DBUtilTest {
 		}
 	}
 
-	// J22: a batch with a failing statement leaves none of its rows
+	// a batch with a failing statement leaves none of its rows
 	@Test
 	public void batchRollsBackOnError() throws Exception {
 		ArrayList<String> lstSql = new ArrayList<String>(Arrays.asList(
@@ -102,7 +102,7 @@ public class DBUtilTest {
 		assertEquals(0, count(ContextData.GetSysDB(), "select count(*) from ErrType"));
 	}
 
-	// J22: the async variants report what=1, or what=2 with the error text
+	// the async variants report what=1, or what=2 with the error text
 	@Test
 	public void asyncCallsReportResultOrError() throws Exception {
 		assertEquals(1, Host.await(hdl -> DBUtil.asynExeSql(_ctx, "insert into ErrType(TypeID) values('a')", hdl)).what);
@@ -126,7 +126,7 @@ public class DBUtilTest {
 		assertEquals(2, Host.await(hdl -> DBUtil.ansynQuery(_ctx, "select * from NoTable", hdl)).what);
 	}
 
-	// J22: sys.db gets the system schema, any other file the content schema, and a version-1 content
+	// sys.db gets the system schema, any other file the content schema, and a version-1 content
 	// file gains IsFree on upgrade
 	@Test
 	public void schemaByPathAndUpgrade() throws Exception {
@@ -146,7 +146,7 @@ public class DBUtilTest {
 		assertEquals(1, count(strOld, "select count(*) from Catalog where IsFree=0"));
 	}
 
-	// J22: IDs
+	// IDs
 	@Test
 	public void newIDsCountPerTable() {
 		String strDay = new SimpleDateFormat("yyyyMMdd").format(new Date());

@@ -123,7 +123,6 @@ public class PkgSearchTest {
 		return _strFld + strIdx;
 	}
 
-	// J23
 	@Test
 	public void searchFindsEachMethodAndTheHighestVersion() throws Exception {
 		String strIdx = build("L1.sxi", "L1.dat", new Object[][] {
@@ -162,7 +161,7 @@ public class PkgSearchTest {
 		assertFalse(new File(strOut + "2").exists());
 	}
 
-	// J23: error paths
+	// error paths
 	@Test
 	public void unknownMethodAndMissingIndexThrow() throws Exception {
 		String strIdx = build("L2.sxi", "L2.dat", new Object[][] { { "b1", "e.txt", 1, 9, "未知" } });
@@ -180,7 +179,6 @@ public class PkgSearchTest {
 		}
 	}
 
-	// J24
 	@Test
 	public void combineIndexMergesSortedIndexes() throws Exception {
 		String strSrc = build("new.sxi", "L3.dat", new Object[][] {
